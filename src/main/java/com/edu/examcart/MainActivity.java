@@ -1,6 +1,8 @@
 package com.edu.examcart;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 
 public class MainActivity extends AppCompatActivity {
@@ -8,5 +10,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.testkart_splash);
+        new Handler().postDelayed(() -> {
+            startActivity(new Intent(this, SocialLoginActivity.class));
+            finish();
+        }, 2000);
     }
 }
