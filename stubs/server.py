@@ -1,6 +1,5 @@
-#!/usr/bin/env python3
 """Stand-in for the exam server, which cannot be had: the calls of ApiInterface on 127.0.0.1:[port, 8080], from
-data.json (pages, photos, settings, a seeded inactive student); students it signs up are kept while it runs."""
+data.json; students it signs up are kept while it runs."""
 import json, os, secrets, sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit

@@ -91,6 +91,7 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
     private Context context = this;
     boolean allPermissionsOk = false;
     private int page = 0;
+    private Timer swipeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,7 +155,7 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
             Toast.makeText(this, "Please check your internet connection", 0).show();
         } else if (id == R.id.facebook) {
             this.loginButton.performClick();
-        } else if (id == R.id.gmail) {
+        } else if (id == R.id.gmail || id == R.id.sign_in_button) {
             this.googleSignInButton.performClick();
             signIn();
         } else if (id == R.id.banking) {
@@ -214,6 +215,7 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
                     SocialLoginActivity.this.onFBLogIn(id, email, fullname + " " + lastname, image_url);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(SocialLoginActivity.this, "Facebook Login Error!", 0).show();
                 }
             }
         });
@@ -270,7 +272,7 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
                 int statusCode = response.code();
                 if (statusCode == 200) {
                     if (response.body() == null || !response.body().getStatus()) {
-                        Toast.makeText(SocialLoginActivity.this.context, response.body().getMessage(), 1).show();
+                        Toast.makeText(SocialLoginActivity.this.context, response.body() == null ? "Server Error!" : response.body().getMessage(), 1).show();
                         return;
                     } else if (response.body().getUser().getStudent().getStatus().equalsIgnoreCase("Active")) {
                         Log.v("Student: ", response.body().getUser().getStudent().toString());
@@ -319,7 +321,7 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
                 int statusCode = response.code();
                 if (statusCode == 200) {
                     if (response.body() == null || !response.body().getStatus()) {
-                        Toast.makeText(SocialLoginActivity.this.context, response.body().getMessage(), 1).show();
+                        Toast.makeText(SocialLoginActivity.this.context, response.body() == null ? "Server Error!" : response.body().getMessage(), 1).show();
                         return;
                     } else if (response.body().getUser().getStudent().getStatus().equalsIgnoreCase("Active")) {
                         Log.v("Student: ", response.body().getUser().getStudent().toString());
@@ -392,7 +394,7 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
         ApiClient.getClient().create(ApiInterface.class).getTitleData(tag).enqueue(new retrofit2.Callback<Titledata>() {
             @Override
             public void onResponse(Call<Titledata> call, Response<Titledata> response) {
-                if (response.body().getStatus()) {
+                if (response.body() != null && response.body().getStatus()) {
                     Intent aboutusAcitivity = new Intent(SocialLoginActivity.this, AboutUsActivity.class);
                     aboutusAcitivity.putExtra("pageName", response.body().getPageName());
                     aboutusAcitivity.putExtra("pageDescription", response.body().getPageDescription());
@@ -413,7 +415,7 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
         ApiClient.getClient().create(ApiInterface.class).getPhoto().enqueue(new retrofit2.Callback<PhotoData>() {
             @Override
             public void onResponse(Call<PhotoData> call, Response<PhotoData> response) {
-                if (response.body().getStatus()) {
+                if (response.body() != null && response.body().getStatus()) {
                     ArrayList<PhotoResponseData> photoDataSet = new ArrayList<>();
                     for (PhotoResponseData photoResponseData : response.body().getResponse()) {
                         photoDataSet.add(photoResponseData);
@@ -510,13 +512,21 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
                 SocialLoginActivity.this.photo.setCurrentItem(SocialLoginActivity.this.page++, true);
             }
         };
-        Timer swipeTimer = new Timer();
-        swipeTimer.schedule(new TimerTask() {
+        this.swipeTimer = new Timer();
+        this.swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(Update);
             }
         }, 1500L, 1500L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.swipeTimer != null) {
+            this.swipeTimer.cancel();
+        }
     }
 
     @Override

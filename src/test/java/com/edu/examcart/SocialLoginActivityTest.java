@@ -2,7 +2,7 @@ package com.edu.examcart;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+import static org.robolectric.shadows.ShadowToast.*;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -130,19 +130,30 @@ public class SocialLoginActivityTest {
     @Test
     public void photosFromTheServerFillThePagerAndRotate() throws Exception {
         this.answers.put("/photos", "{\"status\":true,\"response\":[{\"url\":\"" + this.server.url("/1.png") + "\"},{\"url\":\"" + this.server.url("/2.png") + "\"}]}");
-        ViewPager pager = screen().findViewById(R.id.Image_rotater);
+        ActivityController<SocialLoginActivity> controller = Robolectric.buildActivity(SocialLoginActivity.class).setup();
+        ViewPager pager = controller.get().findViewById(R.id.Image_rotater);
         await(() -> pager.getCurrentItem() == 1);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        controller.destroy();
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
         this.answers.put("/photos", "{\"status\":false}");
+        screen();
+        assertToast("Server Error!");
+        reset();
+        this.answers.remove("/photos");
         screen();
         assertToast("Server Error!");
     }
 
     @Test
     public void categoryTapOpensTheServersPage() throws Exception {
-        this.answers.put("/page", "{\"status\":true,\"pageName\":\"Banking\",\"pageDescription\":\"<b>Bank</b> exams\"}");
         SocialLoginActivity activity = screen();
+        activity.findViewById(R.id.banking).performClick();
+        assertToast("Server Error!");
+        this.answers.put("/page", "{\"status\":true,\"pageName\":\"Banking\",\"pageDescription\":\"<b>Bank</b> exams\"}");
         activity.findViewById(R.id.banking).performClick();
         assertEquals("/page?tag=banking ", sent("/page"));
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -187,6 +198,10 @@ public class SocialLoginActivityTest {
         assertToast("Account is Inactive");
         assertNull(new SessionManager(this.app).getName());
         assertFalse(activity.isFinishing());
+        ((ViewGroup) activity.findViewById(R.id.sign_in_button)).getChildAt(0).performClick();
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        signInWithGoogle("null");
+        assertToast("Server Error!");
     }
 
     @Test

@@ -35,7 +35,6 @@ public class StartApp {
         }
     }
 
-    /** Lets the server answer, then goes on to the activity started or prints the screen. */
     private void follow() throws Exception {
         for (int i = 0; i < 300; i++) {
             Thread.sleep(10);

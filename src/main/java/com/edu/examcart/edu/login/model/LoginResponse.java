@@ -101,11 +101,6 @@ public class LoginResponse {
         public String getStudentGroup() {
             return this.studentGroup;
         }
-
-        @Override
-        public String toString() {
-            return "Student{id=" + this.id + ", name=" + this.name + ", email=" + this.email + ", status=" + this.status + "}";
-        }
     }
 
     public static class SysSetting {
