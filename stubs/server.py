@@ -1,5 +1,5 @@
-"""Stand-in for the exam server, which cannot be had: the calls of ApiInterface on 127.0.0.1:[port, 8080], from
-data.json; students it signs up are kept while it runs."""
+"""Stand-in for the exam server: the calls of ApiInterface on 127.0.0.1:[port, 8080], from data.json; students it
+signs up are kept while it runs."""
 import json, os, secrets, sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit

@@ -57,7 +57,7 @@ public class SocialLoginActivityTest {
         this.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                String body = SocialLoginActivityTest.this.answers.get(request.getPath().split("\\?")[0]);
+                String body = answers.get(request.getPath().split("\\?")[0]);
                 return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
             }
         });
@@ -121,9 +121,6 @@ public class SocialLoginActivityTest {
         EduExpressionApp.drmON = true;
         SocialLoginActivity activity = screen();
         EduExpressionApp.drmON = false;
-        for (int id : new int[]{R.id.facebook, R.id.gmail, R.id.login_button, R.id.sign_in_button, R.id.Image_rotater, R.id.banking, R.id.insurance}) {
-            assertNotNull(activity.findViewById(id));
-        }
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
     }
 

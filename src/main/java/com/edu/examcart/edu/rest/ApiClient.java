@@ -8,7 +8,6 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
-    /** The exam server: this machine's stand-in (stubs/server.py) unless changed. */
     public static String BASE_URL = "http://localhost:8080/";
 
     public static Retrofit getClient() {
