@@ -112,31 +112,31 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void facebookSetUp() {
-        this.loginButton = (LoginButton) findViewById(R.id.login_button);
+        this.loginButton = findViewById(R.id.login_button);
         this.loginButton.setReadPermissions(Arrays.asList("email"));
     }
 
     public void googleSetUp() {
-        this.googleSignInButton = (SignInButton) findViewById(R.id.sign_in_button);
+        this.googleSignInButton = findViewById(R.id.sign_in_button);
         this.googleSignInButton.setOnClickListener(this);
     }
 
     public void initilization() {
-        this.gmail = (Button) findViewById(R.id.gmail);
+        this.gmail = findViewById(R.id.gmail);
         this.gmail.setOnClickListener(this);
-        this.facebook = (Button) findViewById(R.id.facebook);
+        this.facebook = findViewById(R.id.facebook);
         this.facebook.setOnClickListener(this);
         this.easyPermission = new EasyPermission();
         this.session = new SessionManager(this.context);
-        this.photo = (ViewPager) findViewById(R.id.Image_rotater);
-        this.Banking = (TextView) findViewById(R.id.banking);
-        this.Railways = (TextView) findViewById(R.id.railways);
-        this.Medical = (TextView) findViewById(R.id.medical);
-        this.SSC = (TextView) findViewById(R.id.ssc);
-        this.Teaching = (TextView) findViewById(R.id.teaching);
-        this.Insurance = (TextView) findViewById(R.id.insurance);
-        this.Defence = (TextView) findViewById(R.id.defence);
-        this.Engineering = (TextView) findViewById(R.id.engineering);
+        this.photo = findViewById(R.id.Image_rotater);
+        this.Banking = findViewById(R.id.banking);
+        this.Railways = findViewById(R.id.railways);
+        this.Medical = findViewById(R.id.medical);
+        this.SSC = findViewById(R.id.ssc);
+        this.Teaching = findViewById(R.id.teaching);
+        this.Insurance = findViewById(R.id.insurance);
+        this.Defence = findViewById(R.id.defence);
+        this.Engineering = findViewById(R.id.engineering);
         this.Banking.setOnClickListener(this);
         this.Railways.setOnClickListener(this);
         this.SSC.setOnClickListener(this);
