@@ -3,6 +3,7 @@ package com.edu.examcart;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -102,7 +104,7 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
         this.callbackManager = CallbackManager.Factory.create();
         setContentView(R.layout.activity_social_login);
         if (EduExpressionApp.drmON) {
-            getWindow().setFlags(8192, 8192);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         facebookSetUp();
         facebookLogin();
@@ -152,7 +154,7 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
     public void onClick(View view) {
         int id = view.getId();
         if (!ApiClient.isNetworkAvailable(this.context)) {
-            Toast.makeText(this, "Please check your internet connection", 0).show();
+            Toast.makeText(this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
         } else if (id == R.id.facebook) {
             this.loginButton.performClick();
         } else if (id == R.id.gmail || id == R.id.sign_in_button) {
@@ -175,17 +177,17 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
         } else if (id == R.id.insurance) {
             getTitleContent((String) view.getTag());
         } else {
-            Toast.makeText(this.context, "Google Sign In Error!", 0).show();
+            Toast.makeText(this.context, "Google Sign In Error!", Toast.LENGTH_SHORT).show();
         }
     }
 
     public static void printHashKey(Context pContext) {
         try {
-            PackageInfo info = pContext.getPackageManager().getPackageInfo(pContext.getPackageName(), 64);
+            PackageInfo info = pContext.getPackageManager().getPackageInfo(pContext.getPackageName(), PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String hashKey = new String(Base64.encode(md.digest(), 0));
+                String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.i("AppLog", "key:" + hashKey + "=");
             }
         } catch (Exception e) {
@@ -215,7 +217,7 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
                     SocialLoginActivity.this.onFBLogIn(id, email, fullname + " " + lastname, image_url);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(SocialLoginActivity.this, "Facebook Login Error!", 0).show();
+                    Toast.makeText(SocialLoginActivity.this, "Facebook Login Error!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -251,12 +253,12 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onCancel() {
-                Toast.makeText(SocialLoginActivity.this, "Facebook Login Canceled!", 0).show();
+                Toast.makeText(SocialLoginActivity.this, "Facebook Login Canceled!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onError(FacebookException exception) {
-                Toast.makeText(SocialLoginActivity.this, "Facebook Server Canceled!", 0).show();
+                Toast.makeText(SocialLoginActivity.this, "Facebook Server Canceled!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -272,7 +274,7 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
                 int statusCode = response.code();
                 if (statusCode == 200) {
                     if (response.body() == null || !response.body().getStatus()) {
-                        Toast.makeText(SocialLoginActivity.this.context, response.body() == null ? "Server Error!" : response.body().getMessage(), 1).show();
+                        Toast.makeText(SocialLoginActivity.this.context, response.body() == null ? "Server Error!" : response.body().getMessage(), Toast.LENGTH_LONG).show();
                         return;
                     } else if (response.body().getUser().getStudent().getStatus().equalsIgnoreCase("Active")) {
                         Log.v("Student: ", response.body().getUser().getStudent().toString());
@@ -300,16 +302,16 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
                         SocialLoginActivity.this.finishAffinity();
                         return;
                     } else {
-                        Toast.makeText(SocialLoginActivity.this.context, response.body().getMessage(), 1).show();
+                        Toast.makeText(SocialLoginActivity.this.context, response.body().getMessage(), Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
-                Toast.makeText(SocialLoginActivity.this, "Server Error!...Code is " + statusCode, 0).show();
+                Toast.makeText(SocialLoginActivity.this, "Server Error!...Code is " + statusCode, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
-                Toast.makeText(SocialLoginActivity.this, "Server Error!..... " + t.getMessage(), 0).show();
+                Toast.makeText(SocialLoginActivity.this, "Server Error!..... " + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -321,7 +323,7 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
                 int statusCode = response.code();
                 if (statusCode == 200) {
                     if (response.body() == null || !response.body().getStatus()) {
-                        Toast.makeText(SocialLoginActivity.this.context, response.body() == null ? "Server Error!" : response.body().getMessage(), 1).show();
+                        Toast.makeText(SocialLoginActivity.this.context, response.body() == null ? "Server Error!" : response.body().getMessage(), Toast.LENGTH_LONG).show();
                         return;
                     } else if (response.body().getUser().getStudent().getStatus().equalsIgnoreCase("Active")) {
                         Log.v("Student: ", response.body().getUser().getStudent().toString());
@@ -349,16 +351,16 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
                         SocialLoginActivity.this.finishAffinity();
                         return;
                     } else {
-                        Toast.makeText(SocialLoginActivity.this.context, response.body().getMessage(), 1).show();
+                        Toast.makeText(SocialLoginActivity.this.context, response.body().getMessage(), Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
-                Toast.makeText(SocialLoginActivity.this, "Server Error!...Code is " + statusCode, 0).show();
+                Toast.makeText(SocialLoginActivity.this, "Server Error!...Code is " + statusCode, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
-                Toast.makeText(SocialLoginActivity.this, "Server Error!..... " + t.getMessage(), 0).show();
+                Toast.makeText(SocialLoginActivity.this, "Server Error!..... " + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -371,7 +373,7 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
         AccessToken facebookAccount = AccessToken.getCurrentAccessToken();
         boolean isLoggedIn = facebookAccount != null && !facebookAccount.isExpired();
         if (googleAccount != null) {
-            Toast.makeText(this, "Already Logged In", 0).show();
+            Toast.makeText(this, "Already Logged In", Toast.LENGTH_SHORT).show();
             onLoggedIn(googleAccount);
         } else if (isLoggedIn) {
             Intent mainActivity = new Intent(this, com.edu.examcart.edu.MainActivity.class);
@@ -401,12 +403,12 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
                     SocialLoginActivity.this.startActivity(aboutusAcitivity);
                     return;
                 }
-                Toast.makeText(SocialLoginActivity.this, "Server Error!", 0).show();
+                Toast.makeText(SocialLoginActivity.this, "Server Error!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(Call<Titledata> call, Throwable t) {
-                Toast.makeText(SocialLoginActivity.this, "Server Error!", 0).show();
+                Toast.makeText(SocialLoginActivity.this, "Server Error!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -425,12 +427,12 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
                     SocialLoginActivity.this.rotate(photoDataSet);
                     return;
                 }
-                Toast.makeText(SocialLoginActivity.this, "Server Error!", 0).show();
+                Toast.makeText(SocialLoginActivity.this, "Server Error!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(Call<PhotoData> call, Throwable t) {
-                Toast.makeText(SocialLoginActivity.this, "Server Error!", 0).show();
+                Toast.makeText(SocialLoginActivity.this, "Server Error!", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -33,10 +33,10 @@ public class SignupActivity extends AppCompatActivity {
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 LoginResponse body = response.body();
                 if (body == null) {
-                    Toast.makeText(SignupActivity.this, "Server Error!...Code is " + response.code(), 0).show();
+                    Toast.makeText(SignupActivity.this, "Server Error!...Code is " + response.code(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(SignupActivity.this, body.getMessage(), 1).show();
+                Toast.makeText(SignupActivity.this, body.getMessage(), Toast.LENGTH_LONG).show();
                 if (body.getStatus()) {
                     startActivity(new Intent(SignupActivity.this, LoginActivity1.class));
                     finish();
@@ -45,7 +45,7 @@ public class SignupActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
-                Toast.makeText(SignupActivity.this, "Server Error!..... " + t.getMessage(), 0).show();
+                Toast.makeText(SignupActivity.this, "Server Error!..... " + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -36,7 +36,7 @@ public class LoginActivity1 extends AppCompatActivity {
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 LoginResponse body = response.body();
                 if (body == null) {
-                    Toast.makeText(LoginActivity1.this, "Server Error!...Code is " + response.code(), 0).show();
+                    Toast.makeText(LoginActivity1.this, "Server Error!...Code is " + response.code(), Toast.LENGTH_SHORT).show();
                 } else if (body.getStatus() && body.getUser().getStudent().getStatus().equalsIgnoreCase("Active")) {
                     LoginResponse.Student student = body.getUser().getStudent();
                     HashMap<String, String> profile = new HashMap<>();
@@ -47,13 +47,13 @@ public class LoginActivity1 extends AppCompatActivity {
                     startActivity(new Intent(LoginActivity1.this, MainActivity.class));
                     finish();
                 } else {
-                    Toast.makeText(LoginActivity1.this, body.getMessage(), 1).show();
+                    Toast.makeText(LoginActivity1.this, body.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
-                Toast.makeText(LoginActivity1.this, "Server Error!..... " + t.getMessage(), 0).show();
+                Toast.makeText(LoginActivity1.this, "Server Error!..... " + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
