@@ -457,41 +457,41 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onPermissionResult(String permission, boolean isGranted) {
-        int c;
+        int step;
         int hashCode = permission.hashCode();
         if (hashCode != -406040016) {
             if (hashCode != 463403621) {
                 if (hashCode == 1365911975 && permission.equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    c = 2;
+                    step = 2;
                 } else {
-                    c = -1;
+                    step = -1;
                 }
             } else if (permission.equals("android.permission.CAMERA")) {
-                c = 0;
+                step = 0;
             } else {
-                c = -1;
+                step = -1;
             }
         } else if (permission.equals("android.permission.READ_EXTERNAL_STORAGE")) {
-            c = 1;
+            step = 1;
         } else {
-            c = -1;
+            step = -1;
         }
         // Permissions are requested one after another: camera, then read storage, then write storage
-        if (c == 0) {
+        if (step == 0) {
             if (isGranted) {
                 Log.e("CAMERA", "granted");
                 this.easyPermission.requestPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
                 return;
             }
             Log.e("CAMERA", "denied");
-        } else if (c == 1) {
+        } else if (step == 1) {
             if (isGranted) {
                 Log.e("READ_EXTERNAL_STORAGE", "granted");
                 this.easyPermission.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
                 return;
             }
             Log.e("READ_EXTERNAL_STORAGE", "denied");
-        } else if (c != 2) {
+        } else if (step != 2) {
         } else {
             if (isGranted) {
                 Log.e("READ_EXTERNAL_STORAGE", "granted");
